@@ -1,0 +1,87 @@
+package LANDATO;
+
+import java.util.Timer;
+
+/**
+ * Each start method creates a new one-shot Timer and passes this object to its task.
+ */
+public class GameTimers implements TimerIF {
+
+    private Timer mainTimeTimer;
+    private Timer gravityTimer;
+    private Timer gravityTimer2;
+    private Timer counterTimer;
+    private int count;
+    /**
+     * Index 0 is the main timer, 1 is the gravity timer and 2 is the second gravity timer.
+     */
+    private boolean[] timerStatus;
+
+    public GameTimers() {
+        timerStatus = new boolean[3];
+    }
+
+    public void finishedTimer() {
+        //finished event of timer
+    }
+
+    /**
+     * num must be 0..2, or an ArrayIndexOutOfBoundsException is thrown.
+     */
+    public boolean getTimerStatus(int num) {
+        //Returns status of timer
+        return timerStatus[num];
+    }
+
+    public int getCount() {
+        //Return the current timer count
+        return count;
+    }
+
+    public void startGravityTimer(int time) {
+        //Starts the first gravity timer
+        timerStatus[1] = false;
+
+        b task = new b(this);
+        gravityTimer = new Timer();
+        gravityTimer.schedule(task, time);
+    }
+
+    public void startGravityTimer2(int time) {
+        //Starts the second gravity timer
+        timerStatus[2] = false;
+
+        a task = new a(this);
+        gravityTimer2 = new Timer();
+        gravityTimer2.schedule(task, time);
+    }
+
+    public void startMainTimeTimer(int time) {
+        //Starts the main time timer
+        timerStatus[0] = true;
+
+        e task = new e(this);
+        mainTimeTimer = new Timer();
+        mainTimeTimer.schedule(task, time);
+    }
+
+    public void startCounter() {
+        //Counter timer that fires after one second
+        c task = new c(this);
+        counterTimer = new Timer();
+        // The counter fires once, 1000 ms after it starts.
+        counterTimer.schedule(task, 1000L);
+    }
+
+    /**
+     * Static access so the task classes can reach the private fields.
+     */
+    static boolean[] timerStatus(GameTimers timers) {
+        return timers.timerStatus;
+    }
+
+    static int incrementCount(GameTimers timers) {
+        // The post-increment returns the old value. For example, count 4 returns 4 and leaves 5.
+        return timers.count++;
+    }
+}

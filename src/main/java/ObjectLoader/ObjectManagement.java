@@ -1,0 +1,18 @@
+package ObjectLoader;
+
+import BririRo.GameManagement;
+
+public class ObjectManagement {
+
+    public ObjectManagement(GameManagement gameManagement) {
+        
+    }
+
+    /**
+     * Each call returns a new SlidEscapeDesign. Nothing is kept between calls.
+     */
+    public SlidEscapeDesign updateGameData() {
+        SlidEscapeDesign data = new SlidEscapeDesign();
+        return data;
+    }
+}
