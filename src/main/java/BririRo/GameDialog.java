@@ -11,7 +11,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 public class GameDialog extends GameCanvas implements CommandListener
 {
     private Command mainMenuCommand;
-    protected GameManagement management;    
+    protected GameManagement gameManagement;    
 
     protected boolean active = true;
     protected boolean ready = false;
@@ -21,7 +21,7 @@ public class GameDialog extends GameCanvas implements CommandListener
     {
         // Passing false keeps normal key event delivery.
         super(false);
-        this.management = management;                
+        this.gameManagement = management;                
         setFullScreenMode(true);
         mainMenuCommand = new Command("Main Menu", Command.BACK, 1);
         addCommand(mainMenuCommand);
@@ -39,7 +39,7 @@ public class GameDialog extends GameCanvas implements CommandListener
             // State 7 is the value GameManagement.isRunning checks. It is set before returning to
             // the menu.
             gameState = 7;
-            management.getUiManager().showMainDialog();
+            gameManagement.getUiManager().showMainDialog();
         }
     }
 

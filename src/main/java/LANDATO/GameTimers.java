@@ -42,7 +42,7 @@ public class GameTimers implements TimerIF {
         //Starts the first gravity timer
         timerStatus[1] = false;
 
-        b task = new b(this);
+        TimerSlot1Task task = new TimerSlot1Task(this);
         gravityTimer = new Timer();
         gravityTimer.schedule(task, time);
     }
@@ -51,7 +51,7 @@ public class GameTimers implements TimerIF {
         //Starts the second gravity timer
         timerStatus[2] = false;
 
-        a task = new a(this);
+        TimerSlot2Task task = new TimerSlot2Task(this);
         gravityTimer2 = new Timer();
         gravityTimer2.schedule(task, time);
     }
@@ -60,14 +60,14 @@ public class GameTimers implements TimerIF {
         //Starts the main time timer
         timerStatus[0] = true;
 
-        e task = new e(this);
+        TimerSlot0Task task = new TimerSlot0Task(this);
         mainTimeTimer = new Timer();
         mainTimeTimer.schedule(task, time);
     }
 
     public void startCounter() {
         //Counter timer that fires after one second
-        c task = new c(this);
+        RestartCounterTask task = new RestartCounterTask(this);
         counterTimer = new Timer();
         // The counter fires once, 1000 ms after it starts.
         counterTimer.schedule(task, 1000L);

@@ -323,12 +323,12 @@ public class HUD {
     }
 
     /**
-     * Busy-waits on the calling thread until task d clears waiting after 2000 ms.
+     * Busy-waits on the calling thread until HudHideTask clears waiting after 2000 ms.
      */
     private void showHighScoreAfterDelay() {
         //Create new timer with a 2 seconds delay
         waiting = true;
-        d task = new d(this);
+        HudHideTask task = new HudHideTask(this);
         hideTimer = new Timer();
         hideTimer.schedule(task, 2000L);
 

@@ -16,7 +16,7 @@ final class HudHideTask extends TimerTask {
 	 */
 	public final void run() {
 
-		HUD.a(hud, false);
+		HUD.clearWaiting(hud, false);
 
 	}
 }

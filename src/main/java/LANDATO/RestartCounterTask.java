@@ -12,11 +12,11 @@ final class RestartCounterTask extends TimerTask {
 
 
 	/**
-	 * Runs on the Timer thread; a_2 is called before startCounter restarts.
+	 * Runs on the Timer thread; incrementCount is called before startCounter restarts.
 	 */
 	public final void run() {
 
-		GameTimers.a_2(timers);
+		GameTimers.incrementCount(timers);
 		timers.startCounter();
 	}
 }

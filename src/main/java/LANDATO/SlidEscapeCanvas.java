@@ -50,6 +50,8 @@ public class SlidEscapeCanvas
  private int levelTime = 150;
  
  private boolean hidden;
+ private boolean sensorEnabled;
+ private boolean keypadEnabled;
  private Sprite spritePlayer;
  private SpriteAnimation playerAnimation;
  /**
@@ -226,6 +228,9 @@ public class SlidEscapeCanvas
 
   protected void showNotify() {
     hidden = false;
+    // Continue shows the paused canvas again: play on with the options reloaded in state 7.
+    if (gameState == 7)
+      gameState = 1;
   }
   
   protected void hideNotify() {

@@ -14,7 +14,7 @@ final class TimerSlot0Task extends TimerTask {
 	public final void run() {
 
 		// Element 0 is set before finishedTimer runs, so it already sees it.
-		GameTimers.a(timers)[0] = true;
+		GameTimers.timerStatus(timers)[0] = true;
 		timers.finishedTimer();
 
 	}

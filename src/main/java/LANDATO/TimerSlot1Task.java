@@ -17,7 +17,7 @@ final class TimerSlot1Task extends TimerTask {
 	public final void run() {
 
 		// Element 1 is set before finishedTimer runs, so it already sees it.
-		GameTimers.a(timers)[1] = true;
+		GameTimers.timerStatus(timers)[1] = true;
 		timers.finishedTimer();
 
 	}

@@ -17,7 +17,7 @@ final class TimerSlot2Task extends TimerTask {
 	public final void run() {
 
 		// Element 2 is set before finishedTimer runs, so it already sees it.
-		GameTimers.a(timers)[2] = true;
+		GameTimers.timerStatus(timers)[2] = true;
 		timers.finishedTimer();
 
 	}
