@@ -98,12 +98,14 @@ public class SlidEscapeDesign {
     }
 
     /**
-     * The floor from row 8 down over the whole width, and a wall after the exit.
+     * The floor from row 8 down with a hole in column 0 to fall into, a ceiling over columns 1 to
+     * 7 to stand on while gravity points up, and a wall after the exit.
      */
     public TiledLayer getWorldObjects_solid_L1() throws IOException {
         if (worldObjects_solid_L1 == null) {
             worldObjects_solid_L1 = new TiledLayer(COLUMNS, ROWS, getImage("Solid"), 32, 32);
-            worldObjects_solid_L1.fillCells(0, 8, COLUMNS, ROWS - 8, 1);
+            worldObjects_solid_L1.fillCells(1, 8, COLUMNS - 1, ROWS - 8, 1);
+            worldObjects_solid_L1.fillCells(1, 0, 7, 2, 1);
             worldObjects_solid_L1.fillCells(11, 0, 1, 8, 1);
         }
         return worldObjects_solid_L1;

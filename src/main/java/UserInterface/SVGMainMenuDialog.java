@@ -30,7 +30,7 @@ public class SVGMainMenuDialog extends Canvas {
 
     /**
      * This is 7 while a game is running and the resume item (text_7) is shown, otherwise 6.
-     * Because resume is last, hiding it only narrows the wrap range.
+     * Because resume is last, hiding it narrows the wrap range.
      */
     private int menuItemCount = 7;
 
@@ -144,6 +144,8 @@ public class SVGMainMenuDialog extends Canvas {
             } else {
                 resumeSVGElement.setTrait("display", "none");
                 menuItemCount = 6;
+                // A highlight left on the hidden resume item goes back to the first item.
+                if (selectedIndex == 7) selectItem(1);
             }
         }
 

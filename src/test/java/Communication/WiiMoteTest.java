@@ -1,0 +1,54 @@
+package Communication;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import org.junit.Test;
+
+import Preloader.Phone;
+
+/** Job 15: buttons and tilt come from the Wii Remote bridge; LED and rumble changes go back. */
+public class WiiMoteTest {
+
+    @Test
+    public void readsButtonsAndTiltAndSendsLedAndRumble() throws Exception {
+        ServerSocket server = new ServerSocket(1337, 1, InetAddress.getLoopbackAddress());
+        server.setSoTimeout(10000);
+        try {
+            final WiiMote wiiMote = new WiiMote();
+            wiiMote.newThread();
+            Socket bridge = server.accept();
+            OutputStream out = bridge.getOutputStream();
+            out.write("1 0 0 0 0 0 1 0 0 0 0,50 -0,25 1,00\n".getBytes("US-ASCII"));
+            out.flush();
+            Phone.waitFor(() -> wiiMote.getZ() == 1.0f ? "" : null);
+            assertTrue(wiiMote.isPressed_A());
+            assertTrue(wiiMote.isPressed_Up());
+            assertFalse(wiiMote.isPressed_B());
+            assertEquals(0.5f, wiiMote.getX(), 0.001f);
+            assertEquals(-0.25f, wiiMote.getY(), 0.001f);
+            wiiMote.setLed(true, false, true, false);
+            wiiMote.setRumble(true);
+            out.write("0 0 0 0 0 0 0 0 0 0 0,55 -0,25 1,00\n".getBytes("US-ASCII"));
+            out.flush();
+            DataInputStream in = new DataInputStream(bridge.getInputStream());
+            byte[] sent = new byte[5];
+            in.readFully(sent);
+            assertArrayEquals(new byte[] {1, 0, 1, 0, 1}, sent);
+            assertFalse(wiiMote.isPressed_A());
+            // A change smaller than the threshold keeps the stored value.
+            assertEquals(0.5f, wiiMote.getX(), 0.001f);
+            bridge.close();
+        } finally {
+            server.close();
+        }
+    }
+}

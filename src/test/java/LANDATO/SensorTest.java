@@ -1,0 +1,55 @@
+package LANDATO;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.OutputStream;
+
+import org.junit.After;
+import org.junit.Test;
+
+import Preloader.Phone;
+import UserInterface.SVGMainMenuDialog;
+
+/** Job 4: with Controls = Sensor, the tilt bridge's readings steer the player. */
+public class SensorTest {
+
+    private SlidEscapeCanvas canvas;
+
+    @After
+    public void stopGame() throws Exception {
+        Thread loop = (Thread) Phone.field(canvas, "gameThread");
+        canvas.stop();
+        if (loop != null) {
+            loop.join(5000);
+        }
+    }
+
+    private static void send(String reading) throws Exception {
+        OutputStream out = Phone.bridge().getOutputStream();
+        out.write(reading.getBytes("US-ASCII"));
+        out.flush();
+    }
+
+    @Test
+    public void readingsWalkJumpAndTurnGravityAndAClosedBridgeLeadsToTheMenu() throws Exception {
+        Phone.start();
+        Phone.options(0, 0, 0);
+        canvas = Phone.newGame();
+        final int startX = canvas.getSpritePlayer().getX();
+        // Flat, tilted to one side: gravity down and a walk to the right.
+        send("x:-240#y:-60#z:-50#c:0?");
+        Phone.waitFor(() -> canvas.getSpritePlayer().getX() > startX + 20 ? "" : null);
+        assertEquals(0, canvas.getMoveState());
+        // Level again, then a drop of z below -150: a jolt, which jumps.
+        send("x:-240#y:0#z:-50#c:0?");
+        Phone.waitFor(() -> canvas.getMoveState() == 2 ? "" : null);
+        final int floorY = canvas.getSpritePlayer().getY();
+        send("x:-240#y:0#z:-160#c:0?");
+        Phone.waitFor(() -> canvas.getSpritePlayer().getY() < floorY - 20 ? "" : null);
+        // Right side down in the flat band turns gravity to 2.
+        send("x:0#y:-250#z:-50#c:0?");
+        Phone.waitFor(() -> canvas.getGravityState() == 2 ? "" : null);
+        Phone.bridge().close();
+        Phone.waitFor(SVGMainMenuDialog.class);
+    }
+}

@@ -1,0 +1,107 @@
+package LANDATO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.StringItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import Preloader.Phone;
+import UserInterface.InputHighScoreDialog;
+
+/** Job 3: the level played on the keypad, and the rules of the game loop it rests on. */
+public class SlidEscapeCanvasTest {
+
+    private SlidEscapeCanvas canvas;
+
+    @Before
+    public void keypadGame() throws Exception {
+        Phone.start();
+        Phone.options(1, 0, 0);
+        canvas = Phone.newGame();
+    }
+
+    @After
+    public void stopGame() throws Exception {
+        // A game that ended is still in the HUD's wait: let it finish before the next test.
+        Thread loop = (Thread) Phone.field(canvas, "gameThread");
+        canvas.stop();
+        if (loop != null) {
+            loop.join(5000);
+        }
+    }
+
+    private void waitForState(final int state) throws Exception {
+        Phone.waitFor(() -> canvas.getGameState() == state ? "" : null);
+    }
+
+    @Test
+    public void walkingRightCollectsEveryPickupAndWinsAtTheExit() throws Exception {
+        Phone.keyDown(Canvas.RIGHT);
+        waitForState(4);
+        // 7, 8, 16 and the star give 5 + 1 + 10 + 50, the exit 100; the trap and the heart even out.
+        assertEquals(166, canvas.getPoints());
+        assertEquals(90, canvas.getPower());
+        InputHighScoreDialog dialog = Phone.waitFor(InputHighScoreDialog.class);
+        assertEquals("166", ((StringItem) dialog.get(0)).getText());
+    }
+
+    @Test
+    public void fallingIntoTheHoleLoses() throws Exception {
+        Phone.keyDown(Canvas.LEFT);
+        waitForState(3);
+        assertEquals(0, canvas.getPower());
+        Phone.waitFor(InputHighScoreDialog.class);
+    }
+
+    @Test
+    public void upJumpsAndTheFloorCatchesThePlayerAgain() throws Exception {
+        final int floorY = canvas.getSpritePlayer().getY();
+        Phone.key(Canvas.UP);
+        Phone.waitFor(() -> canvas.getSpritePlayer().getY() < floorY - 20 ? "" : null);
+        // The fall moves 7 pixels or not at all, so the player lands up to 6 pixels high.
+        Phone.waitFor(() -> canvas.getSpritePlayer().getY() > floorY - 7 ? "" : null);
+        assertEquals(1, canvas.getGameState());
+    }
+
+    @Test
+    public void fireCyclesGravityAndTheTimerForcesItBackDown() throws Exception {
+        int[] cycle = {2, 3, 1, 0};
+        for (int i = 0; i < cycle.length; i++) {
+            Phone.key(Canvas.FIRE);
+            final int expected = cycle[i];
+            Phone.waitFor(() -> canvas.getGravityState() == expected ? "" : null);
+        }
+        // Up: the player falls onto the ceiling and stays until the timer turns gravity down.
+        Phone.key(Canvas.FIRE);
+        Phone.key(Canvas.FIRE);
+        Phone.waitFor(() -> canvas.getGravityState() == 3 ? "" : null);
+        long start = System.currentTimeMillis();
+        for (long end = start + 12000; canvas.getGravityState() != 0; Thread.sleep(50)) {
+            assertTrue("gravity not forced back", System.currentTimeMillis() < end);
+        }
+        assertTrue(System.currentTimeMillis() - start > 7000);
+        assertEquals(1, canvas.getGameState());
+        // While the timer recharges, Fire cannot turn gravity.
+        Phone.key(Canvas.FIRE);
+        Thread.sleep(200);
+        assertEquals(0, canvas.getGravityState());
+    }
+
+    @Test
+    public void theCounterTicksOnceASecondUntilTheLevelTimeRunsOut() throws Exception {
+        GameTimers timers = (GameTimers) Phone.field(canvas, "gameTimers");
+        long start = System.currentTimeMillis();
+        Phone.waitFor(() -> timers.getCount() >= 2 ? "" : null);
+        assertTrue(System.currentTimeMillis() - start >= 1900);
+        Phone.field(canvas, "levelTime");
+        java.lang.reflect.Field levelTime = SlidEscapeCanvas.class.getDeclaredField("levelTime");
+        levelTime.setAccessible(true);
+        levelTime.setInt(canvas, timers.getCount() + 1);
+        waitForState(3);
+    }
+}
