@@ -326,6 +326,9 @@ public class HUD {
      * Busy-waits on the calling thread until HudHideTask clears waiting after 2000 ms.
      */
     private void showHighScoreAfterDelay() {
+        //Show LOST!/WON! on screen for the time of the wait
+        canvas.flushGraphics();
+
         //Create new timer with a 2 seconds delay
         waiting = true;
         HudHideTask task = new HudHideTask(this);

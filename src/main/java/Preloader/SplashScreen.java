@@ -46,14 +46,13 @@ public class SplashScreen extends Canvas  implements Runnable {
   }
 
     /**
-     * This flips on every size change and starts with no warning, so it relies on each change
-     * alternating between portrait and landscape.
+     * The host also reports the full-screen size when the splash first shows, so the warning
+     * follows the new size: landscape shows it, portrait hides it.
      */
     protected void sizeChanged(int w, int h) {
-        //Toggle the orientation warning on every size change
+        //Show the orientation warning while the screen is wider than high
         
-        if (portraitWarning) portraitWarning = false;
-        else portraitWarning = true;
+        portraitWarning = w > h;
             repaint();
     }
   

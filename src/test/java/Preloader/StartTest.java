@@ -35,9 +35,12 @@ public class StartTest {
         splash.paint(screen.getGraphics());
         assertEquals(0xb22222, pixel(screen, 45, 65));
         assertEquals(0xb22222, pixel(screen, 115, 206));
-        // The first size change shows the warning in place of the logo.
+        // Landscape shows the warning in place of the logo; portrait brings the logo back.
         splash.sizeChanged(320, 240);
         splash.paint(screen.getGraphics());
         assertEquals(0, pixel(screen, 45, 65));
+        splash.sizeChanged(240, 320);
+        splash.paint(screen.getGraphics());
+        assertEquals(0xb22222, pixel(screen, 45, 65));
     }
 }
