@@ -3,6 +3,8 @@ package LANDATO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.StringItem;
 
@@ -98,8 +100,7 @@ public class SlidEscapeCanvasTest {
         long start = System.currentTimeMillis();
         Phone.waitFor(() -> timers.getCount() >= 2 ? "" : null);
         assertTrue(System.currentTimeMillis() - start >= 1900);
-        Phone.field(canvas, "levelTime");
-        java.lang.reflect.Field levelTime = SlidEscapeCanvas.class.getDeclaredField("levelTime");
+        Field levelTime = SlidEscapeCanvas.class.getDeclaredField("levelTime");
         levelTime.setAccessible(true);
         levelTime.setInt(canvas, timers.getCount() + 1);
         waitForState(3);

@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
+import LANDATO.SlidEscapeCanvas;
 import Preloader.Phone;
 
 /** Job 2: Up/Down move the highlight and wrap over the six items while no game is paused. */
@@ -29,5 +30,22 @@ public class SVGMainMenuDialogTest {
         waitForSelected(menu, 2);
         Phone.key(Canvas.FIRE);
         Phone.waitFor(OptionDialog.class);
+    }
+
+    @Test
+    public void theHighlightLeavesContinueOnceNoGameIsPaused() throws Exception {
+        Phone.start();
+        Phone.options(1, 0, 0);
+        SlidEscapeCanvas paused = Phone.newGame();
+        Phone.command("Main Menu");
+        SVGMainMenuDialog menu = Phone.waitFor(SVGMainMenuDialog.class);
+        Phone.select(menu, 7);
+        // The game ends, and the next menu has no Continue item to stay on.
+        Phone.newGame().stop();
+        Phone.menu();
+        waitForSelected(menu, 1);
+        Phone.key(Canvas.DOWN);
+        waitForSelected(menu, 2);
+        paused.stop();
     }
 }
