@@ -19,11 +19,7 @@ public class PauseTest {
 
     @After
     public void stopGame() throws Exception {
-        Thread loop = (Thread) Phone.field(canvas, "gameThread");
-        canvas.stop();
-        if (loop != null) {
-            loop.join(5000);
-        }
+        Phone.endGame(canvas);
     }
 
     @Test

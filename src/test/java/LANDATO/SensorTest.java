@@ -17,11 +17,7 @@ public class SensorTest {
 
     @After
     public void stopGame() throws Exception {
-        Thread loop = (Thread) Phone.field(canvas, "gameThread");
-        canvas.stop();
-        if (loop != null) {
-            loop.join(5000);
-        }
+        Phone.endGame(canvas);
     }
 
     private static void send(String reading) throws Exception {

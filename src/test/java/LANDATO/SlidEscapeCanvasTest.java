@@ -29,12 +29,7 @@ public class SlidEscapeCanvasTest {
 
     @After
     public void stopGame() throws Exception {
-        // A game that ended is still in the HUD's wait: let it finish before the next test.
-        Thread loop = (Thread) Phone.field(canvas, "gameThread");
-        canvas.stop();
-        if (loop != null) {
-            loop.join(5000);
-        }
+        Phone.endGame(canvas);
     }
 
     private void waitForState(final int state) throws Exception {

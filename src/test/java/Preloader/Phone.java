@@ -111,6 +111,15 @@ public final class Phone {
         }
     }
 
+    /** Stops a game and lets a wait of its HUD end, so that it shows nothing later. */
+    public static void endGame(SlidEscapeCanvas canvas) throws Exception {
+        Thread loop = (Thread) field(canvas, "gameThread");
+        canvas.stop();
+        if (loop != null) {
+            loop.join(5000);
+        }
+    }
+
     public static Displayable current() {
         return Display.getDisplay(midlet).getCurrent();
     }
