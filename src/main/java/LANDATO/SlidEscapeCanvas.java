@@ -228,9 +228,13 @@ public class SlidEscapeCanvas
 
   protected void showNotify() {
     hidden = false;
-    // Continue shows the paused canvas again: play on with the options reloaded in state 7.
-    if (gameState == 7)
+    // Continue shows the paused canvas again: play on with the controls chosen meanwhile. The
+    // loop may not have run a state 7 frame since, so they are read here as well.
+    if (gameState == 7) {
+      keypadEnabled = gameManagement.getUiManager().getOptionDialog().getKeypadState();
+      sensorEnabled = gameManagement.getUiManager().getOptionDialog().getSensorState();
       gameState = 1;
+    }
   }
   
   protected void hideNotify() {
