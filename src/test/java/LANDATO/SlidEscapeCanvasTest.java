@@ -67,6 +67,10 @@ public class SlidEscapeCanvasTest {
 
     @Test
     public void fireCyclesGravityAndTheTimerForcesItBackDown() throws Exception {
+        // Away from the hole, under the middle of the ceiling, before the first pickup.
+        Phone.keyDown(Canvas.RIGHT);
+        Phone.waitFor(() -> canvas.getSpritePlayer().getX() >= 56 ? "" : null);
+        Phone.keyUp(Canvas.RIGHT);
         int[] cycle = {2, 3, 1, 0};
         for (int i = 0; i < cycle.length; i++) {
             Phone.key(Canvas.FIRE);
