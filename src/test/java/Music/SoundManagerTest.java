@@ -1,35 +1,57 @@
 package Music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedInputStream;
+import javax.microedition.media.Player;
+import javax.sound.sampled.Clip;
 
-import javax.sound.midi.MidiSystem;
-import javax.sound.sampled.AudioFormat;
-import javax.sound.sampled.AudioInputStream;
-import javax.sound.sampled.AudioSystem;
-
+import org.junit.After;
 import org.junit.Test;
 
+import LANDATO.SlidEscapeCanvas;
+import Preloader.Phone;
+
 /**
- * Job 12: the clips SoundManager loads decode through Java Sound, as MicroEmulator's players read
- * them. This machine has no audio device, so no player can open a line here.
+ * Job 12: the menu and game loops play on the phone's audio device as the screens change, and
+ * Sound OFF silences them. MicroEmulator's mp3 player always reports state 0 and closes itself
+ * once its clip stops, so its clip is looked at on the device, on a fresh run of the phone.
  */
 public class SoundManagerTest {
 
-    @Test
-    public void mp3ClipsDecodeAndTheMidiLoopReadsAsASequence() throws Exception {
-        String[] clips = {"/Sounds/MainMenu.mp3", "/Sounds/SplashScreen.mp3", "/Sounds/NewGame.mp3"};
-        for (int i = 0; i < clips.length; i++) {
-            AudioInputStream mp3 = AudioSystem.getAudioInputStream(
-                    new BufferedInputStream(SoundManager.class.getResourceAsStream(clips[i])));
-            AudioFormat mpeg = mp3.getFormat();
-            AudioFormat pcm = new AudioFormat(mpeg.getSampleRate(), 16, mpeg.getChannels(), true, false);
-            AudioInputStream decoded = AudioSystem.getAudioInputStream(pcm, mp3);
-            assertTrue(clips[i], decoded.read(new byte[4096]) > 0);
+    private SlidEscapeCanvas canvas;
+
+    @After
+    public void stopGame() throws Exception {
+        if (canvas != null) {
+            Phone.endGame(canvas);
         }
-        assertEquals(96, MidiSystem.getSequence(SoundManager.class.getResourceAsStream("/Sounds/Night.mid"))
-                .getTickLength());
+    }
+
+    private static Player[] freshLoops() throws Exception {
+        Phone.restart();
+        return (Player[]) Phone.field(Phone.game().getSoundManager(), "loopPlayers");
+    }
+
+    @Test
+    public void aNewGameSwapsTheMenuLoopForTheMidiLoop() throws Exception {
+        Player[] loops = freshLoops();
+        Clip menuLoop = (Clip) Phone.field(loops[0], "clip");
+        assertTrue(menuLoop.isRunning());
+        canvas = Phone.newGame();
+        assertFalse(menuLoop.isRunning());
+        assertEquals(Player.STARTED, loops[1].getState());
+    }
+
+    @Test
+    public void soundOffStopsTheMenuLoopAndANewGameStaysSilent() throws Exception {
+        Player[] loops = freshLoops();
+        Clip menuLoop = (Clip) Phone.field(loops[0], "clip");
+        assertTrue(menuLoop.isRunning());
+        Phone.options(1, 1, 0);
+        assertFalse(menuLoop.isRunning());
+        canvas = Phone.newGame();
+        assertEquals(Player.PREFETCHED, loops[1].getState());
     }
 }

@@ -62,6 +62,13 @@ public final class Phone {
         return midlet;
     }
 
+    /** A fresh run of the phone: closing the bridge makes the next start begin anew. */
+    public static SlidEscapeGUI restart() throws Exception {
+        start();
+        bridge.close();
+        return start();
+    }
+
     /** The tilt bridge's end of the connection that the game opened. */
     public static Socket bridge() {
         return bridge;
