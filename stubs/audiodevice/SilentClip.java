@@ -100,8 +100,11 @@ final class SilentClip extends SilentLine implements Clip {
     }
 
     public synchronized long getLongFramePosition() {
-        if (!running || frames == 0) {
-            return running ? 0 : position;
+        if (!running) {
+            return position;
+        }
+        if (frames == 0) {
+            return 0;
         }
         long played = (long) ((System.nanoTime() - startedAt) / 1e9 * format.getFrameRate());
         return (position + played) % frames;

@@ -5,6 +5,8 @@
  */
 package audiodevice;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.ServiceLoader;
 
 import javax.sound.sampled.AudioFormat;
@@ -25,6 +27,7 @@ final class SilentMixer implements Mixer {
     };
     static final SilentMixer MIXER = new SilentMixer();
 
+    private static final List<Mixer> SOUND_CARDS = soundCards();
     private static final Line.Info[] LINES = {new Line.Info(Clip.class), new Line.Info(SourceDataLine.class)};
 
     public boolean isLineSupported(Line.Info info) {
@@ -46,15 +49,24 @@ final class SilentMixer implements Mixer {
 
     /** Java Sound asks the class path's providers first; a real sound card keeps its lines. */
     private static boolean onSoundCard(Line.Info info) {
-        for (MixerProvider provider : ServiceLoader.loadInstalled(MixerProvider.class)) {
-            Mixer.Info[] mixers = provider.getMixerInfo();
-            for (int i = 0; i < mixers.length; i++) {
-                if (provider.getMixer(mixers[i]).isLineSupported(info)) {
-                    return true;
-                }
+        for (Mixer card : SOUND_CARDS) {
+            if (card.isLineSupported(info)) {
+                return true;
             }
         }
         return false;
+    }
+
+    /** The mixers of the JDK's own providers, looked up once. */
+    private static List<Mixer> soundCards() {
+        List<Mixer> cards = new ArrayList<Mixer>();
+        for (MixerProvider provider : ServiceLoader.loadInstalled(MixerProvider.class)) {
+            Mixer.Info[] mixers = provider.getMixerInfo();
+            for (int i = 0; i < mixers.length; i++) {
+                cards.add(provider.getMixer(mixers[i]));
+            }
+        }
+        return cards;
     }
 
     public Line getLine(Line.Info info) {
