@@ -72,8 +72,9 @@ public class UiManager
         if (mainMenuDialog == null)
         {                        
             setMainMenuDialog(new SVGMainMenuDialog(this));
-            management.setCommManager(new CommManager(management));
+            // The sound manager comes first: a bridge that closes at once calls back in here.
             soundManager = management.getSoundManager();
+            management.setCommManager(new CommManager(management));
         }
         
         if (mainMenuDialog != null)

@@ -22,10 +22,11 @@ public class CommSocket implements Runnable
     private int lastChar = 0;
     private StringBuffer buffer = null;  
 
-    private int x = 0;
-    private int y = 0;
-    private int z = 0;     
-    private int checkSum = 0;        
+    // Written by the socket thread, read by the game thread.
+    private volatile int x = 0;
+    private volatile int y = 0;
+    private volatile int z = 0;     
+    private volatile int checkSum = 0;        
     private int position = 0;    
     private boolean destroyed = false;
     private GameManagement management;
@@ -140,8 +141,9 @@ public class CommSocket implements Runnable
                     position = 0;                                                                
                 }
             } 
-            catch(IOException e) 
+            catch(Exception e) 
             {
+                // A failed stream, or a message without four numeric fields, ends the link.
                 lastChar = -1;
             }                                                        
             if (lastChar == -1) 
@@ -158,9 +160,13 @@ public class CommSocket implements Runnable
 
         try 
         {
-            outputStream.close();
-            inputStream.close();
-            connection.close();        
+            // The streams are null when the connection could not be opened.
+            if (outputStream != null)
+                outputStream.close();
+            if (inputStream != null)
+                inputStream.close();
+            if (connection != null)
+                connection.close();        
             connected = false;
         } 
         catch (IOException ex) 
@@ -176,7 +182,7 @@ public class CommSocket implements Runnable
     /**
      * Takes the text between the next ':' at or after position and the following '#' or '?', then
      * moves position to that terminator. The message must hold four such numeric fields, otherwise
-     * charAt or Integer.valueOf throws.
+     * charAt or Integer.valueOf throws and run ends the link.
      */
     private int parseValue(String input)    
     {        

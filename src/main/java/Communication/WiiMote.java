@@ -115,39 +115,50 @@ public class WiiMote implements Runnable
             {
                 StringBuffer state = new StringBuffer();
                 // A line ends at '\n' or at end of stream. The partial line read at end of stream
-                // is still passed to parseState.
+                // is still passed to parseState, which skips a line too short for the flags.
                 while((s = inStream.read()) != '\n' && s != -1)
                 {
                     state.append((char)s);
                 }
                 parseState(state.toString());
+                // Each flag is cleared before its write, so a change made meanwhile goes out with
+                // the next line.
                 if(ledDirty)
                 {
+                    ledDirty = false;
                     outStream.write(ledData, 0, 4);
                     outStream.flush();
-                    ledDirty = false;
                 }
                 if(rumbleDirty)
                 {
+                    rumbleDirty = false;
                     outStream.write(rumbleData, 0, 1);
                     outStream.flush();
-                    rumbleDirty = false;
                 }
             } 
             while(s != -1);
-            if(outStream != null)
-                outStream.close();
-
-            if(inStream != null)
-                inStream.close();
-
-            if(connection != null)
-                connection.close();
-            connected = false;
         }
         catch(Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            try
+            {
+                if(outStream != null)
+                    outStream.close();
+
+                if(inStream != null)
+                    inStream.close();
+
+                if(connection != null)
+                    connection.close();
+            }
+            catch(Exception e)
+            {
+            }
+            connected = false;
         }
     }    
     
@@ -163,11 +174,14 @@ public class WiiMote implements Runnable
     
     /**
      * Line layout: ten button flags at the even indices 0 to 18, where '1' means pressed. From
-     * index 20 come space-separated numbers that use ',' as the decimal mark. The line must have
-     * at least 19 characters.
+     * index 20 come space-separated numbers that use ',' as the decimal mark. A line shorter than
+     * 19 characters is skipped.
      */
     private void parseState(String state)
     {
+        if(state.length() < 19)
+            return;
+
         pressedA = parseBit(state.charAt(0));
         pressedB = parseBit(state.charAt(2));
         pressed1 = parseBit(state.charAt(4));

@@ -3,7 +3,8 @@ package LANDATO;
 import java.util.Timer;
 
 /**
- * Each start method creates a new one-shot Timer and passes this object to its task.
+ * Each start method cancels its previous Timer, then creates a new one-shot Timer and passes this
+ * object to its task.
  */
 public class GameTimers implements TimerIF {
 
@@ -43,6 +44,7 @@ public class GameTimers implements TimerIF {
         timerStatus[1] = false;
 
         TimerSlot1Task task = new TimerSlot1Task(this);
+        if (gravityTimer != null) gravityTimer.cancel();
         gravityTimer = new Timer();
         gravityTimer.schedule(task, time);
     }
@@ -52,6 +54,7 @@ public class GameTimers implements TimerIF {
         timerStatus[2] = false;
 
         TimerSlot2Task task = new TimerSlot2Task(this);
+        if (gravityTimer2 != null) gravityTimer2.cancel();
         gravityTimer2 = new Timer();
         gravityTimer2.schedule(task, time);
     }
@@ -61,6 +64,7 @@ public class GameTimers implements TimerIF {
         timerStatus[0] = true;
 
         TimerSlot0Task task = new TimerSlot0Task(this);
+        if (mainTimeTimer != null) mainTimeTimer.cancel();
         mainTimeTimer = new Timer();
         mainTimeTimer.schedule(task, time);
     }
@@ -68,6 +72,7 @@ public class GameTimers implements TimerIF {
     public void startCounter() {
         //Counter timer that fires after one second
         RestartCounterTask task = new RestartCounterTask(this);
+        if (counterTimer != null) counterTimer.cancel();
         counterTimer = new Timer();
         // The counter fires once, 1000 ms after it starts.
         counterTimer.schedule(task, 1000L);

@@ -61,11 +61,9 @@ public class HUD {
 
         sensorEnabled = this.canvas.getSensor();
 
-        // commSocket is read only here, and only when the sensor is on at construction. Painting
-        // later uses it whenever getSensor() is true.
-        if (sensorEnabled) {
-            commSocket = this.canvas.getCommSocket();
-        }
+        // commSocket is read only here, also with the sensor off, since the sensor can be turned
+        // on during a pause. Painting later uses it whenever getSensor() is true.
+        commSocket = this.canvas.getCommSocket();
 
         heartSprite = this.canvas.getPlayerHeartSprite();
         // The left and right hearts are copies, so the three hearts can be placed and shown
@@ -250,7 +248,7 @@ public class HUD {
     }
 
     /**
-     * Gravity 2 and unknown values show frame 0. Frame 3 is never chosen here, and g is not read.
+     * Gravity 0 to 3 show frames 1 to 4, unknown values frame 0. g is not read.
      */
     public void updateGravityTime(int gravity, Graphics g) {
 
@@ -260,6 +258,8 @@ public class HUD {
             gravityClockSprite.setFrame(1);
         } else if (gravity == 1) {
             gravityClockSprite.setFrame(2);
+        } else if (gravity == 2) {
+            gravityClockSprite.setFrame(3);
         } else if (gravity == 3) {
             gravityClockSprite.setFrame(4);
         } else {
@@ -339,6 +339,8 @@ public class HUD {
         while (waiting) {
             System.out.println("Something must be done in this shape");
         }
+        // The timer has done its one task: end its thread.
+        hideTimer.cancel();
 
         // The canvas is stopped and the score entry opened only once. Later calls still wait the
         // full delay.

@@ -53,6 +53,7 @@ public class SlidEscapeCanvas
  private boolean sensorEnabled;
  private boolean keypadEnabled;
  private Sprite spritePlayer;
+ private int[] playerFrameSequence;
  private SpriteAnimation playerAnimation;
  /**
   * These are static, so every instance shares the speed and the jolt sequence. keyPressed and the
@@ -64,8 +65,9 @@ public class SlidEscapeCanvas
  // Move states: 0 right, 1 left, 2 still.
  private int moveState;
  /**
-  * lastFaceDir and lastTransformSide are -1 before the first walk. That lets the first left or
-  * right press set the mirror.
+  * lastFaceDir and lastTransformSide are -1 before the first frame. lastTransformSide is the look
+  * last set with gravity down, 0 plain and 1 mirrored; a side gravity sets it back to -1, so the
+  * next left or right walk sets its look again.
   */
  private int lastTransformSide = -1;
  private byte lastFaceDir = -1;
@@ -127,9 +129,8 @@ public class SlidEscapeCanvas
       // Check if sensor is enabled
       sensorEnabled = gameManagement.getUiManager().getOptionDialog().
           getSensorState();
-      if (sensorEnabled) {
-        commSocket = gameManagement.getCommManager().getCommSocket();
-      }
+      // Fetched with the sensor off too, since the sensor can be chosen during a pause.
+      commSocket = gameManagement.getCommManager().getCommSocket();
       if (!sensorEnabled) {
         keypadEnabled = true;
       }
@@ -509,19 +510,22 @@ public class SlidEscapeCanvas
         }
         ///////////////////////////////GRAVITATION TIMER ---
 
-        // Update player sprite
-        spritePlayer.setFrameSequence(design.SpritePlayer_gravity);
-        
+        // Update player sprite. A new frame sequence starts at its first frame, so it is set only
+        // when it changes, and the animation timer can step through it.
+        int[] frameSequence = gravityState == 0 ? design.SpritePlayer_hover : design.SpritePlayer_gravity;
+        if (frameSequence != playerFrameSequence) {
+          spritePlayer.setFrameSequence(frameSequence);
+          playerFrameSequence = frameSequence;
+        }
 
         switch(gravityState) {
         
         	case 0:      // Stand upright.
-                spritePlayer.setFrameSequence(design.SpritePlayer_hover);
-                // The transform only changes when the walking direction flips. It is not reset
-                // every frame.
+                // The transform only changes when the look has to change. It is not reset every
+                // frame.
                 switch(moveState) {
                          case 0:
-                     if (lastFaceDir == 1 || lastTransformSide==1)
+                     if (lastTransformSide != 0)
                          {
                          spritePlayer.setTransform(Sprite.TRANS_NONE);
                          lastTransformSide = 0;
@@ -529,7 +533,7 @@ public class SlidEscapeCanvas
                      lastFaceDir = 0;
                              break;
                          case 1:
-                     if (lastFaceDir == 0 || lastTransformSide==0)
+                     if (lastTransformSide != 1)
                          {
                          spritePlayer.setTransform(Sprite.TRANS_MIRROR);
                          lastTransformSide = 1;
@@ -538,19 +542,23 @@ public class SlidEscapeCanvas
                              break;
                      default:
                     	 			spritePlayer.setTransform(Sprite.TRANS_NONE);
+                    	 			lastTransformSide = 0;
                              break;
                 } 
                 break;
         	// Gravities 1 to 3 rotate the sprite and ignore the walking direction for its look.
         	case 1:
         		spritePlayer.setTransform(Sprite.TRANS_MIRROR_ROT90);
+        		lastTransformSide = -1;
         		break;
 
         	case 2:
         		spritePlayer.setTransform(Sprite.TRANS_MIRROR_ROT270);
+        		lastTransformSide = -1;
         		break;
         	case 3:
         		spritePlayer.setTransform(Sprite.TRANS_MIRROR_ROT180);
+        		lastTransformSide = -1;
         		break;
         
         }
@@ -916,9 +924,11 @@ public class SlidEscapeCanvas
 
   /**
    * The loop checks both flags at the top of each frame, so the current frame completes first.
+   * The animation timer ends at once.
    */
   public void stop() {
     stopped = true;
     gameThread = null;
+    timer.cancel();
   }
 }

@@ -67,13 +67,14 @@ public class SoundManager {
     //Stop all playing loops
     public void stopAllLoops() {
         if (enabled) {
-            try {
-                // An exception from one player leaves the loop, so players after it are not
-                // stopped.
-                for (int i = 0; i< loopPlayers.length; i++)
+            // Each player is stopped on its own, so an empty slot does not keep the others
+            // playing.
+            for (int i = 0; i< loopPlayers.length; i++) {
+                try {
                     loopPlayers[i].stop();
-            } catch (Exception ex) {
-                //Do nothing when failure return
+                } catch (Exception ex) {
+                    //Do nothing when failure return
+                }
             }
         }
     }

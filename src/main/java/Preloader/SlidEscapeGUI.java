@@ -87,7 +87,7 @@ public class SlidEscapeGUI extends MIDlet {
     }
 
     /**
-     * Each call starts a new Timer thread; an earlier timer is not cancelled.
+     * Each call starts a new Timer thread, which clearWaiting ends.
      */
     private void waitForTimer() {
         waiting = true;
@@ -106,11 +106,12 @@ public class SlidEscapeGUI extends MIDlet {
     }
     
     /**
-     * Static so StartupTask can clear the private field. The flag is ignored and the result is
-     * always false.
+     * Static so StartupTask can clear the private field and end the wait's timer. The flag is
+     * ignored and the result is always false.
      */
     static boolean clearWaiting(SlidEscapeGUI gui, boolean flag) {
         gui.waiting = false;
+        gui.timer.cancel();
         return false;
     }
 }

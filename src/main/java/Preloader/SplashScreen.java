@@ -1,6 +1,7 @@
 package Preloader;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
@@ -16,7 +17,7 @@ public class SplashScreen extends Canvas  implements Runnable {
   private ScalableGraphics scalableGraphics;
   private SVGImage svgImage;
 
-  private boolean finished;
+  private volatile boolean finished;
   /**
    * 32 matches no stage, so only the logo and "Loading" are drawn until setPosition is called.
    */
@@ -33,7 +34,9 @@ public class SplashScreen extends Canvas  implements Runnable {
     
     try {
         // If this throws IOException, svgImage stays null.
-        svgImage = (SVGImage) SVGImage.createImage( getClass().getResourceAsStream(strLogo),null);
+        InputStream stream = getClass().getResourceAsStream(strLogo);
+        svgImage = (SVGImage) SVGImage.createImage(stream, null);
+        stream.close();
     } catch (IOException e) {
       //Failed to load image
     }

@@ -31,8 +31,7 @@ public class HelpMenuDialog extends List implements CommandListener {
 
 		// Choose-Kommando
 		chooseCommand = new Command("Choose", Command.ITEM, 1);
-		// Only this Choose command opens a chapter. The IMPLICIT list's own SELECT_COMMAND has no
-		// branch in commandAction.
+		// This Choose command and the IMPLICIT list's own SELECT_COMMAND open a chapter.
 		this.addCommand(chooseCommand);
 
 		// Back-Kommando
@@ -51,7 +50,7 @@ public class HelpMenuDialog extends List implements CommandListener {
 		// Ignore events meant for other screens that share this listener.
 		if (displayable != this) {
 			return;
-		} else if (command == chooseCommand) {
+		} else if (command == chooseCommand || command == SELECT_COMMAND) {
 			// On an empty list this is -1, and that value is passed on unchanged.
 			int index = this.getSelectedIndex();
 			uiManager.showHelpText(index);			// siehe UiManager - Klasse

@@ -4,6 +4,7 @@ import BririRo.GameManagement;
 import BririRo.UiManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
@@ -43,7 +44,9 @@ public class SVGMainMenuDialog extends Canvas {
         this.scalableGraphics = ScalableGraphics.createInstance();
 
         try {
-            this.svgImage = (SVGImage) SVGImage.createImage(getClass().getResourceAsStream("/UI/Mainmenue.SVG"), null);
+            InputStream stream = getClass().getResourceAsStream("/UI/Mainmenue.SVG");
+            this.svgImage = (SVGImage) SVGImage.createImage(stream, null);
+            stream.close();
             this.svgRoot = (SVGSVGElement) svgImage.getDocument().getDocumentElement();
             // Fill colour of the selected item; every other item is reset to white.
             this.highlightColor = svgRoot.createSVGRGBColor(178, 34, 34);

@@ -3,6 +3,7 @@ package UserInterface;
 import BririRo.UiManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
@@ -23,7 +24,9 @@ public class SplashDialog extends Canvas {
         try {
             // Resolved with Class.getResourceAsStream, so a path without a leading "/" is relative
             // to this package.
-            this.svgImage = (SVGImage) SVGImage.createImage(getClass().getResourceAsStream(svgSceneFile), null);
+            InputStream stream = getClass().getResourceAsStream(svgSceneFile);
+            this.svgImage = (SVGImage) SVGImage.createImage(stream, null);
+            stream.close();
         } catch (IOException e) {
         }
     }

@@ -26,6 +26,7 @@ public class WiiMoteTest {
             final WiiMote wiiMote = new WiiMote();
             wiiMote.newThread();
             Socket bridge = server.accept();
+            bridge.setSoTimeout(10000);
             OutputStream out = bridge.getOutputStream();
             out.write("1 0 0 0 0 0 1 0 0 0 0,50 -0,25 1,00\n".getBytes("US-ASCII"));
             out.flush();
@@ -37,16 +38,19 @@ public class WiiMoteTest {
             assertEquals(-0.25f, wiiMote.getY(), 0.001f);
             wiiMote.setLed(true, false, true, false);
             wiiMote.setRumble(true);
-            out.write("0 0 0 0 0 0 0 0 0 0 0,55 -0,25 1,00\n".getBytes("US-ASCII"));
+            // A line too short for the button flags is skipped; the next one still counts.
+            out.write("0 0\n0 0 0 0 0 0 0 0 0 0 0,55 -0,25 1,00\n".getBytes("US-ASCII"));
             out.flush();
             DataInputStream in = new DataInputStream(bridge.getInputStream());
             byte[] sent = new byte[5];
             in.readFully(sent);
             assertArrayEquals(new byte[] {1, 0, 1, 0, 1}, sent);
-            assertFalse(wiiMote.isPressed_A());
+            Phone.waitFor(() -> wiiMote.isPressed_A() ? null : "");
             // A change smaller than the threshold keeps the stored value.
             assertEquals(0.5f, wiiMote.getX(), 0.001f);
+            // The end of the stream after the last line ends the connection.
             bridge.close();
+            Phone.waitFor(() -> wiiMote.isConnected() ? null : "");
         } finally {
             server.close();
         }

@@ -2,11 +2,15 @@ package LANDATO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,12 +51,57 @@ public class SlidEscapeCanvasTest {
         assertEquals("166", ((StringItem) dialog.get(0)).getText());
     }
 
+    private static void assertCancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                public void run() {
+                }
+            }, 0);
+            fail("the timer still runs");
+        } catch (IllegalStateException expected) {
+            // cancelled
+        }
+    }
+
     @Test
     public void fallingIntoTheHoleLoses() throws Exception {
         Phone.keyDown(Canvas.LEFT);
         waitForState(3);
         assertEquals(0, canvas.getPower());
         Phone.waitFor(InputHighScoreDialog.class);
+        // The ended level leaves no timer thread of its own behind.
+        assertCancelled((Timer) Phone.field(canvas, "timer"));
+        assertCancelled((Timer) Phone.field(canvas.getHUD(), "hideTimer"));
+    }
+
+    private void waitForLook(final int transform) throws Exception {
+        Phone.waitFor(() -> Phone.field(canvas.getSpritePlayer(), "transform").equals(transform) ? "" : null);
+    }
+
+    @Test
+    public void thePlayerFacesItsWayAndStepsThroughItsFrames() throws Exception {
+        final Sprite player = canvas.getSpritePlayer();
+        Phone.keyDown(Canvas.LEFT);
+        waitForLook(Sprite.TRANS_MIRROR);
+        Phone.keyUp(Canvas.LEFT);
+        Phone.keyDown(Canvas.RIGHT);
+        Phone.waitFor(() -> player.getX() >= 56 ? "" : null);
+        // Gravity turned round and down again while walking right: upright again.
+        int[] cycle = {2, 3, 1, 0};
+        for (int i = 0; i < cycle.length; i++) {
+            Phone.key(Canvas.FIRE);
+            final int expected = cycle[i];
+            Phone.waitFor(() -> canvas.getGravityState() == expected ? "" : null);
+        }
+        waitForLook(Sprite.TRANS_NONE);
+        // Walking, each frame of the sequence stays for the hover delay.
+        Phone.waitFor(() -> {
+            if (player.getFrame() != 1) {
+                return null;
+            }
+            Thread.sleep(60);
+            return player.getFrame() == 1 && canvas.getGameState() == 1 ? "" : null;
+        });
     }
 
     @Test
