@@ -13,6 +13,7 @@ public class GameTimers implements TimerIF {
     private Timer gravityTimer2;
     private Timer counterTimer;
     private int count;
+    private boolean counterStopped;
     /**
      * Index 0 is the main timer, 1 is the gravity timer and 2 is the second gravity timer.
      */
@@ -69,13 +70,22 @@ public class GameTimers implements TimerIF {
         mainTimeTimer.schedule(task, time);
     }
 
-    public void startCounter() {
-        //Counter timer that fires after one second
+    public synchronized void startCounter() {
+        //Counter timer that fires after one second, until stopCounter ends it
+        if (counterStopped) {
+            return;
+        }
         RestartCounterTask task = new RestartCounterTask(this);
         if (counterTimer != null) counterTimer.cancel();
         counterTimer = new Timer();
         // The counter fires once, 1000 ms after it starts.
         counterTimer.schedule(task, 1000L);
+    }
+
+    public synchronized void stopCounter() {
+        //Ends the counter for good when the level ends
+        counterStopped = true;
+        if (counterTimer != null) counterTimer.cancel();
     }
 
     /**

@@ -19,7 +19,7 @@ public class HUD {
 
     private Timer hideTimer;
 
-    private boolean waiting;
+    private volatile boolean waiting;
 
     private int textAnchor;
     private int centerAnchor;

@@ -924,11 +924,12 @@ public class SlidEscapeCanvas
 
   /**
    * The loop checks both flags at the top of each frame, so the current frame completes first.
-   * The animation timer ends at once.
+   * The animation timer and the counter end at once.
    */
   public void stop() {
     stopped = true;
     gameThread = null;
     timer.cancel();
+    gameTimers.stopCounter();
   }
 }

@@ -26,7 +26,7 @@ public class SlidEscapeGUI extends MIDlet {
     private SplashScreen splash;
     
     //Define our fields
-    private boolean waiting;
+    private volatile boolean waiting;
     private Timer timer;
     
     protected void startApp() {

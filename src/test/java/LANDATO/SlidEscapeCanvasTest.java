@@ -72,6 +72,7 @@ public class SlidEscapeCanvasTest {
         // The ended level leaves no timer thread of its own behind.
         assertCancelled((Timer) Phone.field(canvas, "timer"));
         assertCancelled((Timer) Phone.field(canvas.getHUD(), "hideTimer"));
+        assertCancelled((Timer) Phone.field(Phone.field(canvas, "gameTimers"), "counterTimer"));
     }
 
     private void waitForLook(final int transform) throws Exception {
