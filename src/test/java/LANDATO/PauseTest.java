@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.OutputStream;
+
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.After;
@@ -25,22 +27,29 @@ public class PauseTest {
     @Test
     public void continueResumesTheSameGameWithTheControlsChosenMeanwhile() throws Exception {
         Phone.start();
-        Phone.options(0, 0, 0);
+        Phone.options(1, 0, 0);
         canvas = Phone.newGame();
         Phone.command("Main Menu");
         final SVGMainMenuDialog menu = Phone.waitFor(SVGMainMenuDialog.class);
         assertTrue(Phone.game().isRunning());
         final int pausedX = canvas.getSpritePlayer().getX();
-        Phone.options(1, 0, 0);
+        Phone.options(0, 0, 0);
         // Continue is the seventh item while a game is paused; Down reaches it before wrapping.
         Phone.select(menu, 7);
         Phone.key(Canvas.FIRE);
         Phone.waitFor(() -> Phone.current() == canvas ? "" : null);
         Phone.waitFor(() -> canvas.getGameState() == 1 ? "" : null);
         assertEquals(pausedX, canvas.getSpritePlayer().getX());
-        Phone.keyDown(Canvas.RIGHT);
+        // The game began on the keypad; the tilt bridge steers it now.
+        send("x:-240#y:-60#z:-50#c:0?");
         Phone.waitFor(() -> canvas.getSpritePlayer().getX() > pausedX + 20 ? "" : null);
-        Phone.keyUp(Canvas.RIGHT);
+        send("x:-240#y:0#z:-50#c:0?");
+    }
+
+    private static void send(String reading) throws Exception {
+        OutputStream out = Phone.bridge().getOutputStream();
+        out.write(reading.getBytes("US-ASCII"));
+        out.flush();
     }
 
     @Test

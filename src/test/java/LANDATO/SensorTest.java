@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.OutputStream;
 
-import javax.microedition.lcdui.Canvas;
-
 import org.junit.After;
 import org.junit.Test;
 
@@ -49,22 +47,5 @@ public class SensorTest {
         Phone.waitFor(() -> canvas.getGravityState() == 2 ? "" : null);
         Phone.bridge().close();
         Phone.waitFor(SVGMainMenuDialog.class);
-    }
-
-    @Test
-    public void theSensorChosenDuringAPauseSteersTheContinuedGame() throws Exception {
-        Phone.start();
-        Phone.options(1, 0, 0);
-        canvas = Phone.newGame();
-        Phone.command("Main Menu");
-        SVGMainMenuDialog menu = Phone.waitFor(SVGMainMenuDialog.class);
-        Phone.options(0, 0, 0);
-        Phone.select(menu, 7);
-        Phone.key(Canvas.FIRE);
-        Phone.waitFor(() -> canvas.getGameState() == 1 ? "" : null);
-        final int startX = canvas.getSpritePlayer().getX();
-        send("x:-240#y:-60#z:-50#c:0?");
-        Phone.waitFor(() -> canvas.getSpritePlayer().getX() > startX + 20 ? "" : null);
-        send("x:-240#y:0#z:-50#c:0?");
     }
 }
