@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.OutputStream;
-
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.After;
@@ -41,15 +39,9 @@ public class PauseTest {
         Phone.waitFor(() -> canvas.getGameState() == 1 ? "" : null);
         assertEquals(pausedX, canvas.getSpritePlayer().getX());
         // The game began on the keypad; the tilt bridge steers it now.
-        send("x:-240#y:-60#z:-50#c:0?");
+        Phone.send("x:-240#y:-60#z:-50#c:0?");
         Phone.waitFor(() -> canvas.getSpritePlayer().getX() > pausedX + 20 ? "" : null);
-        send("x:-240#y:0#z:-50#c:0?");
-    }
-
-    private static void send(String reading) throws Exception {
-        OutputStream out = Phone.bridge().getOutputStream();
-        out.write(reading.getBytes("US-ASCII"));
-        out.flush();
+        Phone.send("x:-240#y:0#z:-50#c:0?");
     }
 
     @Test

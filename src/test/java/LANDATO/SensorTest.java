@@ -2,8 +2,6 @@ package LANDATO;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.OutputStream;
-
 import org.junit.After;
 import org.junit.Test;
 
@@ -20,12 +18,6 @@ public class SensorTest {
         Phone.endGame(canvas);
     }
 
-    private static void send(String reading) throws Exception {
-        OutputStream out = Phone.bridge().getOutputStream();
-        out.write(reading.getBytes("US-ASCII"));
-        out.flush();
-    }
-
     @Test
     public void readingsWalkJumpAndTurnGravityAndAClosedBridgeLeadsToTheMenu() throws Exception {
         Phone.start();
@@ -33,17 +25,17 @@ public class SensorTest {
         canvas = Phone.newGame();
         final int startX = canvas.getSpritePlayer().getX();
         // Flat, tilted to one side: gravity down and a walk to the right.
-        send("x:-240#y:-60#z:-50#c:0?");
+        Phone.send("x:-240#y:-60#z:-50#c:0?");
         Phone.waitFor(() -> canvas.getSpritePlayer().getX() > startX + 20 ? "" : null);
         assertEquals(0, canvas.getMoveState());
         // Level again, then a drop of z below -150: a jolt, which jumps.
-        send("x:-240#y:0#z:-50#c:0?");
+        Phone.send("x:-240#y:0#z:-50#c:0?");
         Phone.waitFor(() -> canvas.getMoveState() == 2 ? "" : null);
         final int floorY = canvas.getSpritePlayer().getY();
-        send("x:-240#y:0#z:-160#c:0?");
+        Phone.send("x:-240#y:0#z:-160#c:0?");
         Phone.waitFor(() -> canvas.getSpritePlayer().getY() < floorY - 20 ? "" : null);
         // Right side down in the flat band turns gravity to 2.
-        send("x:0#y:-250#z:-50#c:0?");
+        Phone.send("x:0#y:-250#z:-50#c:0?");
         Phone.waitFor(() -> canvas.getGravityState() == 2 ? "" : null);
         Phone.bridge().close();
         Phone.waitFor(SVGMainMenuDialog.class);

@@ -74,6 +74,13 @@ public final class Phone {
         return bridge;
     }
 
+    /** Sends one reading from the tilt bridge, such as "x:-240#y:-60#z:-50#c:0?". */
+    public static void send(String reading) throws Exception {
+        OutputStream out = bridge.getOutputStream();
+        out.write(reading.getBytes("US-ASCII"));
+        out.flush();
+    }
+
     public static GameManagement game() throws Exception {
         return (GameManagement) field(start(), "gameManagement");
     }
