@@ -65,12 +65,11 @@ public class SlidEscapeCanvas
  // Move states: 0 right, 1 left, 2 still.
  private int moveState;
  /**
-  * lastFaceDir and lastTransformSide are -1 before the first frame. lastTransformSide is the look
-  * last set with gravity down, 0 plain and 1 mirrored; a side gravity sets it back to -1, so the
-  * next left or right walk sets its look again.
+  * lastTransformSide is -1 before the first frame. It is the look last set with gravity down, 0
+  * plain and 1 mirrored; a side gravity sets it back to -1, so the next left or right walk sets
+  * its look again.
   */
  private int lastTransformSide = -1;
- private byte lastFaceDir = -1;
  private int lastZ;
  /**
   * A jolt is a drop of z from above -100 to below this value between two sensor reads.
@@ -530,7 +529,6 @@ public class SlidEscapeCanvas
                          spritePlayer.setTransform(Sprite.TRANS_NONE);
                          lastTransformSide = 0;
                          }
-                     lastFaceDir = 0;
                              break;
                          case 1:
                      if (lastTransformSide != 1)
@@ -538,7 +536,6 @@ public class SlidEscapeCanvas
                          spritePlayer.setTransform(Sprite.TRANS_MIRROR);
                          lastTransformSide = 1;
                          }
-                     lastFaceDir = 1;
                              break;
                      default:
                     	 			spritePlayer.setTransform(Sprite.TRANS_NONE);
