@@ -87,7 +87,7 @@ public class HUD {
     public void paintHUD(Graphics g, int Fps) {
 
         //Define all changing variables
-        int x;
+        int power;
 
         int maxTime;
         int timeLeft;
@@ -96,19 +96,19 @@ public class HUD {
         int width = canvas.getWidth() - 1;
 
         //- Paint the hearts to show the player life
-        x = canvas.getPower();
+        power = canvas.getPower();
         // Power 90, 60, 30 and 0 show 3, 2, 1 and 0 hearts. Any other value keeps the visibility
         // from the last matching frame.
-        if (x == 90) {
+        if (power == 90) {
             heartSpriteRight.setVisible(true);
             heartSpriteLeft.setVisible(true);
             heartSprite.setVisible(true);
-        } else if (x == 60) {
+        } else if (power == 60) {
             heartSpriteRight.setVisible(false);
-        } else if (x == 30) {
+        } else if (power == 30) {
             heartSpriteRight.setVisible(false);
             heartSprite.setVisible(false);
-        } else if (x == 0) {
+        } else if (power == 0) {
             heartSpriteRight.setVisible(false);
             heartSprite.setVisible(false);
             heartSpriteLeft.setVisible(false);
@@ -300,17 +300,17 @@ public class HUD {
     private void paintTimeClock(int timeLeft, Graphics g, int x, int y, int maxTime) {
         //- paints the time clock image depending on the time left
 
-        int quarter = maxTime / 5;
-        // quarter is a fifth of maxTime. With 100 it is 20: above 80 frame 0, above 60 frame 1,
+        int fifth = maxTime / 5;
+        // With maxTime 100 a fifth is 20: above 80 frame 0, above 60 frame 1,
         // above 40 frame 2, above 20 frame 3, above 0 frame 4. At 0 or below the previous frame
         // stays.
-        if (timeLeft > (quarter * 4)) {
+        if (timeLeft > (fifth * 4)) {
             clockSprite.setFrame(0);
-        } else if (timeLeft > (quarter * 3)) {
+        } else if (timeLeft > (fifth * 3)) {
             clockSprite.setFrame(1);
-        } else if (timeLeft > (quarter * 2)) {
+        } else if (timeLeft > (fifth * 2)) {
             clockSprite.setFrame(2);
-        } else if (timeLeft > quarter) {
+        } else if (timeLeft > fifth) {
             clockSprite.setFrame(3);
         } else if (timeLeft > 0) {
             clockSprite.setFrame(4);

@@ -81,7 +81,7 @@ public class SlidEscapeGUI extends MIDlet {
                 //Failure
             }
             // This stops the splash repaint thread. It also runs when setup threw.
-            splash.isInitialized();
+            splash.setInitialized();
             splash = null;
         }
     }

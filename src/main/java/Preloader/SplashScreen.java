@@ -9,7 +9,7 @@ import javax.microedition.m2g.SVGImage;
 import javax.microedition.m2g.ScalableGraphics;
 
 /**
- * The splash repaints continuously on its own thread until isInitialized is called.
+ * The splash repaints continuously on its own thread until setInitialized is called.
  */
 public class SplashScreen extends Canvas  implements Runnable {
     
@@ -72,8 +72,8 @@ public class SplashScreen extends Canvas  implements Runnable {
     }
   }
 
-  public void isInitialized() {
-      //isInitialized of application
+  public void setInitialized() {
+      //The application is initialized: the repaint loop ends
       finished = true;
   }
   

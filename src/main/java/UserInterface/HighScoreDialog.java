@@ -36,10 +36,10 @@ public class HighScoreDialog extends Form implements CommandListener {
     public void updateHighscorelist() {
         // Clears the old rows first, so repeated calls do not add duplicates.
         deleteAll();
-        String[] hightScores = uiManager.getGameManagement().getHighScoreManager().getHightScores();
-        for (int i = 0; i < hightScores.length; i++) {
-            // Rows are numbered from "1." in the order getHightScores returns them.
-            append(new StringItem(String.valueOf(i + 1) + ".", hightScores[i], Item.PLAIN));
+        String[] highScores = uiManager.getGameManagement().getHighScoreManager().getHighScores();
+        for (int i = 0; i < highScores.length; i++) {
+            // Rows are numbered from "1." in the order getHighScores returns them.
+            append(new StringItem(String.valueOf(i + 1) + ".", highScores[i], Item.PLAIN));
         }
     }
 

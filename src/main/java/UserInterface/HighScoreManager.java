@@ -126,7 +126,7 @@ public class HighScoreManager implements RecordComparator {
         }
     }
 
-    public String[] getHightScores() {
+    public String[] getHighScores() {
 
     	// With an empty store the caller gets 8 rows, each reading "empty".
     	String[] s = new String[8];

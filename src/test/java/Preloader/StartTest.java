@@ -29,7 +29,7 @@ public class StartTest {
     public void splashPaintsTheLogoAndTheStageOrThePortraitWarning() throws Exception {
         Phone.start();
         SplashScreen splash = new SplashScreen("/UI/SlidEscapeLogo.SVG");
-        splash.isInitialized();
+        splash.setInitialized();
         Image screen = Image.createImage(240, 320);
         splash.setPosition(2);
         splash.paint(screen.getGraphics());
