@@ -352,10 +352,9 @@ public class HUD {
     }
 
     /**
-     * The flag is ignored and the result is always false.
+     * Static so HudHideTask can clear the private field.
      */
-    static boolean clearWaiting(HUD hud, boolean flag) {
+    static void clearWaiting(HUD hud) {
         hud.waiting = false;
-        return false;
     }
 }

@@ -16,7 +16,7 @@ final class HudHideTask extends TimerTask {
 	 */
 	public final void run() {
 
-		HUD.clearWaiting(hud, false);
+		HUD.clearWaiting(hud);
 
 	}
 }

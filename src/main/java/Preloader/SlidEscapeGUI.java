@@ -106,12 +106,10 @@ public class SlidEscapeGUI extends MIDlet {
     }
     
     /**
-     * Static so StartupTask can clear the private field and end the wait's timer. The flag is
-     * ignored and the result is always false.
+     * Static so StartupTask can clear the private field and end the wait's timer.
      */
-    static boolean clearWaiting(SlidEscapeGUI gui, boolean flag) {
+    static void clearWaiting(SlidEscapeGUI gui) {
         gui.waiting = false;
         gui.timer.cancel();
-        return false;
     }
 }

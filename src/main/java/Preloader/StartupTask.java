@@ -14,6 +14,6 @@ final class StartupTask extends TimerTask {
      * Runs once on the timer thread and releases the wait loop in startApp.
      */
     public final void run() {
-        SlidEscapeGUI.clearWaiting(gui, false);
+        SlidEscapeGUI.clearWaiting(gui);
     }
 }
