@@ -164,12 +164,7 @@ public class WiiMote implements Runnable
     
     private static boolean parseBit(char c)
     {
-        boolean pushed;
-    
-        if(c == '1') pushed = true;
-        else pushed = false;
-    
-        return pushed;
+        return c == '1';
     }
     
     /**

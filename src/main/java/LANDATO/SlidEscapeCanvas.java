@@ -783,7 +783,7 @@ public class SlidEscapeCanvas
       if( elapsedTime < 33 ) {
         // Wait for next frame update...
         try {
-          Thread.sleep(33 - (int)elapsedTime);
+          Thread.sleep(33 - elapsedTime);
           fps = 30;
         }
         catch (InterruptedException e){
@@ -896,8 +896,6 @@ public class SlidEscapeCanvas
   }
   
   protected void keyRepeated(int keyCode) {
-    int gameKey;
-    gameKey = this.getGameAction(keyCode);
   }
 
   protected void sizeChanged(int w, int h) {

@@ -12,7 +12,6 @@ public class ObjectManagement {
      * Each call returns a new SlidEscapeDesign. Nothing is kept between calls.
      */
     public SlidEscapeDesign updateGameData() {
-        SlidEscapeDesign data = new SlidEscapeDesign();
-        return data;
+        return new SlidEscapeDesign();
     }
 }

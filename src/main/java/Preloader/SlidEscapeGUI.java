@@ -101,7 +101,7 @@ public class SlidEscapeGUI extends MIDlet {
 
     protected void destroyApp(boolean unconditional) {
         // This assumes startApp has already created gameManagement.
-        gameManagement.getUiManager().getGameManagement().exitGame();
+        gameManagement.exitGame();
         //Application is exited here
     }
     

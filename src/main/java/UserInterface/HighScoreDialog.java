@@ -48,7 +48,6 @@ public class HighScoreDialog extends Form implements CommandListener {
             uiManager.showMainDialog();
         } else if(command == resetCommand){
         	try {
-        		uiManager.getGameManagement().getHighScoreManager().getStore();
 				// If the delete throws, the exception is swallowed and showMainDialog is skipped,
 				// so this screen stays visible.
 				RecordStore.deleteRecordStore( uiManager.getGameManagement().getHighScoreManager().getRecordStoreName());
