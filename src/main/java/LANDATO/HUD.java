@@ -224,7 +224,7 @@ public class HUD {
                 break;
             case 4:
                 //Player won
-                g.setColor(255, 255, 255);
+                g.setColor(whiteColor);
                 g.drawString("WON!", width / 2, height / 2, centerAnchor);
                 showHighScoreAfterDelay();
                 break;

@@ -156,7 +156,7 @@ public class SlidEscapeCanvas
   }
   
   /**
-   * The game loop uses its own literal 7 for the fall step and does not read this value.
+   * The fall step in pixels per frame.
    */
   public static int getGRAVITATION(){
 	  return 7;
@@ -563,7 +563,7 @@ public class SlidEscapeCanvas
         moveX = 0;
         // The step is first built in the sprite's own frame: walk along x and fall 7 along y. The
         // cases below turn it into screen pixels.
-        moveY = 7;
+        moveY = getGRAVITATION();
 
         playerAnimation.setMoving(true);
         switch(moveState) {
