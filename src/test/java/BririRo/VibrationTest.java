@@ -15,7 +15,7 @@ import org.microemu.device.DeviceFactory;
 import Preloader.Phone;
 import UserInterface.HighScoreDialog;
 
-/** Job 13: screen changes vibrate while Vibration is ON, and not while it is OFF. */
+/** Screen changes vibrate while Vibration is ON, and not while it is OFF. */
 public class VibrationTest {
 
     @Test

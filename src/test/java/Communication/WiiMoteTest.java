@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import Preloader.Phone;
 
-/** Job 15: buttons and tilt come from the Wii Remote bridge; LED and rumble changes go back. */
+/** Buttons and tilt come from the Wii Remote bridge; LED and rumble changes go back. */
 public class WiiMoteTest {
 
     @Test

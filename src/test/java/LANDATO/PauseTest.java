@@ -12,7 +12,7 @@ import org.junit.Test;
 import Preloader.Phone;
 import UserInterface.SVGMainMenuDialog;
 
-/** Jobs 5 and 14: Main Menu pauses the game and Continue resumes it; a size change pauses it. */
+/** Main Menu pauses the game and Continue resumes it; a size change pauses it. */
 public class PauseTest {
 
     private SlidEscapeCanvas canvas;

@@ -8,7 +8,7 @@ import org.junit.Test;
 import Preloader.Phone;
 import UserInterface.SVGMainMenuDialog;
 
-/** Job 4: with Controls = Sensor, the tilt bridge's readings steer the player. */
+/** With Controls = Sensor, the tilt bridge's readings steer the player. */
 public class SensorTest {
 
     private SlidEscapeCanvas canvas;

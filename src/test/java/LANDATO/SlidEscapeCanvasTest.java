@@ -19,7 +19,7 @@ import org.junit.Test;
 import Preloader.Phone;
 import UserInterface.InputHighScoreDialog;
 
-/** Job 3: the level played on the keypad, and the rules of the game loop it rests on. */
+/** The level played on the keypad, and the rules of the game loop it rests on. */
 public class SlidEscapeCanvasTest {
 
     private SlidEscapeCanvas canvas;

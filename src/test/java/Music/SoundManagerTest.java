@@ -14,7 +14,7 @@ import LANDATO.SlidEscapeCanvas;
 import Preloader.Phone;
 
 /**
- * Job 12: the menu and game loops play on the phone's audio device as the screens change, and
+ * The menu and game loops play on the phone's audio device as the screens change, and
  * Sound OFF silences them. MicroEmulator's mp3 player always reports state 0 and closes itself
  * once its clip stops, so its clip is looked at on the device, on a fresh run of the phone.
  */

@@ -12,7 +12,7 @@ import org.microemu.MIDletBridge;
 
 import UserInterface.SVGMainMenuDialog;
 
-/** Job 11: Exit sends "Exit" to the tilt bridge and ends the MIDlet. */
+/** Exit sends "Exit" to the tilt bridge and ends the MIDlet. */
 public class ExitTest {
 
     @Test

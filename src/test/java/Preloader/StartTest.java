@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** Job 1: the splash shows the logo and the loading stages, then the SVG main menu. */
+/** The splash shows the logo and the loading stages, then the SVG main menu. */
 public class StartTest {
 
     private static int pixel(Image image, int x, int y) {

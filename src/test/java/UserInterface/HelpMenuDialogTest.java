@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import Preloader.Phone;
 
-/** Job 9: the manual's chapters, each chapter's text, and Back twice to the menu. */
+/** The manual's chapters, each chapter's text, and Back twice to the menu. */
 public class HelpMenuDialogTest {
 
     @Test

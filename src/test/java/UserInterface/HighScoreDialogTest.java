@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import Preloader.Phone;
 
-/** Job 7: the list shows the scores highest first, Reset empties it and Back returns. */
+/** The list shows the scores highest first, Reset empties it and Back returns. */
 public class HighScoreDialogTest {
 
     private static String row(Form form, int index) {

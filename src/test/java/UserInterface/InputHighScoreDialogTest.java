@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import Preloader.Phone;
 
-/** Job 8: the score of an ended game is shown, a name typed, and Ok stores it in the list. */
+/** The score of an ended game is shown, a name typed, and Ok stores it in the list. */
 public class InputHighScoreDialogTest {
 
     @Test

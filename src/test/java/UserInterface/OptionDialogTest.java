@@ -8,7 +8,7 @@ import org.junit.Test;
 import LANDATO.SlidEscapeCanvas;
 import Preloader.Phone;
 
-/** Job 6: Confirm applies the chosen controls, sound and vibration and returns to the menu. */
+/** Confirm applies the chosen controls, sound and vibration and returns to the menu. */
 public class OptionDialogTest {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 import LANDATO.SlidEscapeCanvas;
 import Preloader.Phone;
 
-/** Job 2: Up/Down move the highlight and wrap over the six items while no game is paused. */
+/** Up/Down move the highlight and wrap over the six items while no game is paused. */
 public class SVGMainMenuDialogTest {
 
     private static void waitForSelected(final SVGMainMenuDialog menu, final int index) throws Exception {

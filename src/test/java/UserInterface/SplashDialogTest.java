@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import Preloader.Phone;
 
-/** Job 10: Info shows the About screen, and any key returns to the menu. */
+/** Info shows the About screen, and any key returns to the menu. */
 public class SplashDialogTest {
 
     @Test
