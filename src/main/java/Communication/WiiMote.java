@@ -188,11 +188,11 @@ public class WiiMote implements Runnable
         pressedLeft = parseBit(state.charAt(16));
         pressedRight = parseBit(state.charAt(18));        
     
-        int nows = 0; 
+        int token = 0; 
         int pos = 20;
 
         // At most eight number tokens are read, but only the first three are used.
-        while(++nows <= 8 && pos < state.length())
+        while(++token <= 8 && pos < state.length())
         {        
             StringBuffer coorstr = new StringBuffer();
 
@@ -213,7 +213,7 @@ public class WiiMote implements Runnable
             // A token that fails to parse is skipped and leaves its axis unchanged.
             try
             {
-                switch(nows)
+                switch(token)
                 {
                     // The stored value changes only when the magnitudes differ by more than
                     // threshold. With x=0.50, raw 0.55 keeps 0.50, raw 0.70 sets 0.70, and raw
